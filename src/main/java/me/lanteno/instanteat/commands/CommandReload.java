@@ -1,0 +1,32 @@
+package me.lanteno.instanteat.commands;
+
+import me.lanteno.instanteat.InstantEat;
+import me.lanteno.instanteat.files.ConfigManager;
+import me.lanteno.instanteat.util.Messager;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Subcommand that reads config.yml again from disk.
+ */
+public class CommandReload extends EatCommand {
+    private final InstantEat plugin;
+
+    public CommandReload(InstantEat plugin) {
+        this.plugin = plugin;
+        setName("reload");
+        // Messages are read once, here, so later config changes do not reach this instance.
+        setInfoMessage(ConfigManager.getMessage("reload-command-info"));
+        setPermission("instanteat.reload");
+        setUsageMessage(ConfigManager.getMessage("reload-command-usage"));
+        setArgumentLength(1);
+        setUniversalCommand(true);
+    }
+
+    @Override
+    public void execute(CommandSender sender, String[] args) {
+        // ConfigManager reads the config on every call, so food values and switches apply at once.
+        plugin.reloadConfig();
+        Messager.sendSuccessMessage(sender, ConfigManager.getMessage("reload-command-success"));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: the effect types that the plug-in names, plus SPEED.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED, SLOW, HEAL, CONFUSION, REGENERATION, DAMAGE_RESISTANCE, FIRE_RESISTANCE, HUNGER, WEAKNESS, POISON,
+    ABSORPTION, LUCK, SLOW_FALLING;
+
+    public boolean isInstant() { return this == HEAL; }
+}
