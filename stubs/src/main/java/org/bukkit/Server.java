@@ -27,7 +27,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.inventory.meta.SuspiciousStewMeta;
@@ -66,7 +65,9 @@ public class Server {
             description = new Yaml().load(in);
         }
         commands.clear();
-        ((Map<String, Object>) description.get("commands")).keySet().forEach(name -> commands.put(name, new PluginCommand()));
+        for (String name : ((Map<String, Object>) description.get("commands")).keySet()) {
+            commands.put(name, new PluginCommand());
+        }
         permissions = (Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of());
         dataFolder = new File(folder, "plugins/" + description.get("name"));
         pluginManager = new PluginManager();
@@ -119,7 +120,8 @@ public class Server {
         String[] words = line.split(" ", -1);
         PluginCommand command = commands.get(words[0]);
         if (command == null) return List.of();
-        return command.getTabCompleter().onTabComplete(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        return command.getTabCompleter().onTabComplete(sender, command, words[0], args);
     }
 
     public static void main(String[] args) throws Exception {
@@ -142,7 +144,6 @@ public class Server {
             player = server.getPlayerExact(words[1]);
             if (player == null) throw new IllegalArgumentException("no player " + words[1] + " is online");
         }
-        PlayerInventory inventory = player == null ? null : player.getInventory();
         switch (words[0]) {
             case "join" -> server.join(words[1]);
             case "quit" -> server.quit(player);
@@ -150,21 +151,22 @@ public class Server {
             case "as" -> server.dispatch(player, line.split(" ", 3)[2]);
             case "tab" -> System.out.println(server.tabComplete(player, line.split(" ", 3)[2]));
             case "hand" -> {
-                ItemStack item = new ItemStack(Material.valueOf(words[3]), words.length > 4 ? Integer.parseInt(words[4]) : 1);
-                if (words[2].equals("off")) inventory.setItemInOffHand(item);
-                else inventory.setItemInMainHand(item);
+                int amount = words.length > 4 ? Integer.parseInt(words[4]) : 1;
+                ItemStack item = new ItemStack(Material.valueOf(words[3]), amount);
+                if (words[2].equals("off")) player.getInventory().setItemInOffHand(item);
+                else player.getInventory().setItemInMainHand(item);
             }
-            case "potion" -> ((PotionMeta) inventory.getItemInMainHand().getItemMeta()).setBasePotionData(
+            case "potion" -> ((PotionMeta) player.getInventory().getItemInMainHand().getItemMeta()).setBasePotionData(
                     new PotionData(PotionType.valueOf(words[2]), line.contains(" extended"), line.contains(" upgraded")));
             case "effect" -> {
                 PotionEffect effect = new PotionEffect(PotionEffectType.valueOf(words[2]), Integer.parseInt(words[3]),
                         Integer.parseInt(words[4]));
-                ItemMeta meta = inventory.getItemInMainHand().getItemMeta();
+                ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
                 if (meta instanceof PotionMeta potionMeta) potionMeta.addCustomEffect(effect, true);
                 else ((SuspiciousStewMeta) meta).addCustomEffect(effect, true);
             }
             case "use" -> {
-                ItemStack item = inventory.getItemInMainHand();
+                ItemStack item = player.getInventory().getItemInMainHand();
                 fire(server, new PlayerInteractEvent(player, item.getType() == Material.AIR ? null : item));
             }
             case "use-entity" -> fire(server, new PlayerInteractEntityEvent(player,
@@ -183,8 +185,8 @@ public class Server {
             }
             case "look" -> System.out.println(words[1] + ": food " + player.getFoodLevel() + ", saturation "
                     + player.getSaturation() + ", " + player.getGameMode() + ", at " + player.getLocation() + ", hands "
-                    + inventory.getItemInMainHand() + ", " + inventory.getItemInOffHand() + ", effects "
-                    + player.getActivePotionEffects());
+                    + player.getInventory().getItemInMainHand() + ", " + player.getInventory().getItemInOffHand()
+                    + ", effects " + player.getActivePotionEffects());
             case "reload" -> server.reload();
             default -> server.dispatch(server.getConsoleSender(), line);
         }

@@ -11,7 +11,9 @@ public class World {
     private final Map<List<Integer>, Material> setBlocks = new HashMap<>();
 
     public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
-    public Material getType(int x, int y, int z) { return setBlocks.getOrDefault(List.of(x, y, z), y < 64 ? Material.STONE : Material.AIR); }
+    public Material getType(int x, int y, int z) {
+        return setBlocks.getOrDefault(List.of(x, y, z), y < 64 ? Material.STONE : Material.AIR);
+    }
     public void setType(int x, int y, int z, Material type) { setBlocks.put(List.of(x, y, z), type); }
 
     public int getHighestBlockYAt(Location location) {
