@@ -20,6 +20,9 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -83,7 +86,10 @@ class InstantEatTest {
 
     private boolean use(Player player, ItemStack item) {
         player.getInventory().setItemInMainHand(item);
-        PlayerInteractEvent event = new PlayerInteractEvent(player, item);
+        return cancels(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, item));
+    }
+
+    private <T extends Event & Cancellable> boolean cancels(T event) {
         server.getPluginManager().callEvent(event);
         return event.isCancelled();
     }
@@ -196,12 +202,13 @@ class InstantEatTest {
     }
 
     @Test
-    void otherRightClicksAreLeftToTheServer() throws IOException {
+    void otherClicksAreLeftToTheServer() throws IOException {
         Player bob = server.join("Bob");
         bob.setFoodLevel(10);
         editConfig("  COOKIE: {food-points: 2, saturation: 0.4}\n", "");
         assertFalse(use(bob, APPLE) || use(alex, STONE) || use(alex, COOKIE));
         assertEquals("10 10", alex.getFoodLevel() + " " + bob.getFoodLevel());
+        assertFalse(cancels(new PlayerInteractEvent(alex, Action.LEFT_CLICK_AIR, new ItemStack(APPLE))));
         alex.setFoodLevel(20);
         assertFalse(use(alex, APPLE));
     }
@@ -245,11 +252,15 @@ class InstantEatTest {
         assertTrue(landed.distanceSquared(start) <= 64 && landed.getBlockY() == 64);
         assertTrue(type(console).contains("sound ENTITY_ENDERMAN_TELEPORT"));
 
-        for (int x = -20; x <= 20; x++) {
-            for (int z = -20; z <= 20; z++) server.getWorld().getBlockAt(x, 63, z).setType(WATER);
+        // Safe only beyond 8 blocks.
+        alex.teleport(start);
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                if (x * x + z * z <= 64) server.getWorld().getBlockAt(x, 63, z).setType(WATER);
+            }
         }
-        use(alex, CHORUS_FRUIT);
-        assertEquals(0, alex.getLocation().distanceSquared(landed));
+        for (int i = 0; i < 30; i++) use(alex, CHORUS_FRUIT);
+        assertEquals(0, alex.getLocation().distanceSquared(start));
     }
 
     @Test
@@ -277,11 +288,7 @@ class InstantEatTest {
     @Test
     void rightClickingAnEntityUsesTheHandThatFiredIt() {
         alex.getInventory().setItemInOffHand(new ItemStack(APPLE));
-        PlayerInteractEntityEvent mainHand = new PlayerInteractEntityEvent(alex, EquipmentSlot.HAND);
-        PlayerInteractEntityEvent offHand = new PlayerInteractEntityEvent(alex, EquipmentSlot.OFF_HAND);
-        server.getPluginManager().callEvent(mainHand);
-        server.getPluginManager().callEvent(offHand);
-        assertFalse(mainHand.isCancelled());
-        assertTrue(offHand.isCancelled());
+        assertFalse(cancels(new PlayerInteractEntityEvent(alex, EquipmentSlot.HAND)));
+        assertTrue(cancels(new PlayerInteractEntityEvent(alex, EquipmentSlot.OFF_HAND)));
     }
 }

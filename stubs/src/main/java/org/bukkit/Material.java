@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the foods that a 1.16 player can eat come first, then other items and blocks.
+// Stand-in for the Bukkit API: the 1.16 foods first, then other items and blocks.
 package org.bukkit;
 
 public enum Material {

@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server that runs one plug-in. Its start, main, loads the plug-in jar, then runs each
-// line of standard input, a verb from the README or else a console command, until "stop".
+// Stand-in for a Minecraft server with one plug-in; main runs the README's verbs or console commands from stdin.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -21,6 +20,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -167,7 +167,8 @@ public class Server {
             }
             case "use" -> {
                 ItemStack item = player.getInventory().getItemInMainHand();
-                fire(server, new PlayerInteractEvent(player, item.getType() == Material.AIR ? null : item));
+                fire(server, new PlayerInteractEvent(player, line.endsWith(" left") ? Action.LEFT_CLICK_AIR
+                        : Action.RIGHT_CLICK_AIR, item.getType() == Material.AIR ? null : item));
             }
             case "use-entity" -> fire(server, new PlayerInteractEntityEvent(player,
                     line.endsWith(" off") ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND));

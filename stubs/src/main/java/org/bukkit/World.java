@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and the server: a flat world, stone up to y 63 but for blocks set; prints sounds.
+// Stand-in for the Bukkit API: a flat world, stone below y 64 but for blocks set; prints sounds.
 package org.bukkit;
 
 import java.util.HashMap;

@@ -15,7 +15,6 @@ public class CommandReload extends EatCommand {
     public CommandReload(InstantEat plugin) {
         this.plugin = plugin;
         setName("reload");
-        // Messages are read once, here, so later config changes do not reach this instance.
         setInfoMessage(ConfigManager.getMessage("reload-command-info"));
         setPermission("instanteat.reload");
         setUsageMessage(ConfigManager.getMessage("reload-command-usage"));
@@ -25,7 +24,6 @@ public class CommandReload extends EatCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        // ConfigManager reads the config on every call, so food values and switches apply at once.
         plugin.reloadConfig();
         Messager.sendSuccessMessage(sender, ConfigManager.getMessage("reload-command-success"));
     }

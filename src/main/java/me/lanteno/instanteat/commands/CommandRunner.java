@@ -33,7 +33,6 @@ public class CommandRunner implements CommandExecutor {
         } else {
             subcommand.execute(sender, args);
         }
-        // Every case sends its own message, so the server adds no usage line.
         return true;
     }
 }

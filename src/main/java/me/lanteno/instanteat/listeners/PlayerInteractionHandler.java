@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -58,6 +59,7 @@ public class PlayerInteractionHandler implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
+        if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
         handlePlayerRightClick(event.getPlayer(), event.getItem(), event);
     }
 
@@ -180,10 +182,10 @@ public class PlayerInteractionHandler implements Listener {
         event.setCancelled(true);
 
         // The food level is capped at 20, e.g. 17 + 8 gives 20.
-        player.setFoodLevel(Math.min(20, player.getFoodLevel() + foodPoints));
+        player.setFoodLevel(Math.min(20, player.getFoodLevel() + Math.max(0, foodPoints)));
         // Runs after the food update so saturation is capped by the new food level, e.g. food 6
         // with 4 + 9.6 saturation gives 6.
-        player.setSaturation(Math.min(player.getFoodLevel(), player.getSaturation() + saturation));
+        player.setSaturation(Math.min(player.getFoodLevel(), player.getSaturation() + Math.max(0, saturation)));
 
         switch (foodType) {
             case ROTTEN_FLESH:
@@ -324,7 +326,7 @@ public class PlayerInteractionHandler implements Listener {
 
         // When no try succeeds, the fruit is still used up but the player stays put. The loop
         // always assigns a candidate, so randomLocation is not null here.
-        if (!isSafeLocation(randomLocation)) return;
+        if (randomLocation.distanceSquared(center) > 64 || !isSafeLocation(randomLocation)) return;
 
         // The sound plays at both the departure and the arrival point.
         SFXManager.playWorldSound(player.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 0.6f, 1.2f);

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the potion types that the plug-in names, and SPEED, INSTANT_HEAL and WATER.
+// Stand-in for the Bukkit API.
 package org.bukkit.potion;
 
 public enum PotionType {
