@@ -252,7 +252,6 @@ class InstantEatTest {
         assertTrue(landed.distanceSquared(start) <= 64 && landed.getBlockY() == 64);
         assertTrue(type(console).contains("sound ENTITY_ENDERMAN_TELEPORT"));
 
-        // Safe only beyond 8 blocks.
         alex.teleport(start);
         for (int x = -8; x <= 8; x++) {
             for (int z = -8; z <= 8; z++) {

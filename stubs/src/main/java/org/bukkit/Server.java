@@ -55,7 +55,7 @@ public class Server {
         Bukkit.setServer(this);
     }
 
-    /** Loads the plug-in, a jar or a classes folder, through a fresh class loader and enables it. */
+    /** Loads the plug-in, a jar or classes folder, in a fresh class loader and enables it. */
     @SuppressWarnings("unchecked")
     public void load(URL url) throws IOException, ReflectiveOperationException {
         pluginUrl = url;

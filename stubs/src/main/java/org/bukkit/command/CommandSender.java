@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and the server: this base is the console, which has every permission.
+// Stand-in for the Bukkit API: this base is the console, with every permission.
 package org.bukkit.command;
 
 public class CommandSender {

@@ -46,11 +46,8 @@ public class Player extends CommandSender implements OfflinePlayer {
 
     @Override
     public boolean hasPermission(String permission) {
-        return switch (Bukkit.getServer().getPermissionDefault(permission)) {
-            case "true" -> true;
-            case "false" -> false;
-            default -> op;
-        };
+        String allowed = Bukkit.getServer().getPermissionDefault(permission);
+        return allowed.equals("op") ? op : allowed.equals("true");
     }
 
     public void setOp(boolean op) { this.op = op; }

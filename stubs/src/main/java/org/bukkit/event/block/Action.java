@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: how a player clicked.
+// Stand-in for the Bukkit API.
 package org.bukkit.event.block;
 
 public enum Action { LEFT_CLICK_AIR, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK }
