@@ -31,7 +31,7 @@ public class ConfigManager {
         return getConfig().getBoolean("rotten-flesh-hunger");
     }
 
-    public static boolean shouldMilkCleanEffects() {
+    public static boolean shouldMilkClearEffects() {
         return getConfig().getBoolean("milk-clear-effects");
     }
 

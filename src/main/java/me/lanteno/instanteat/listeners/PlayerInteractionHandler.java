@@ -259,7 +259,7 @@ public class PlayerInteractionHandler implements Listener {
     }
 
     private void handleMilkConsumption(Player player) {
-        if (!ConfigManager.shouldMilkCleanEffects()) return;
+        if (!ConfigManager.shouldMilkClearEffects()) return;
 
         // Removes every active effect, good or bad.
         for (PotionEffect effect : player.getActivePotionEffects()) {
