@@ -23,9 +23,8 @@ public class InstantPlayerManager {
 
   public void saveInstantPlayer(InstantPlayer instantPlayer) {
     InstantPlayerFile instantPlayerFile = new InstantPlayerFile(plugin, instantPlayer);
-    FileConfiguration playerData = instantPlayerFile.getData();
 
-    playerData.set("uses-instant-eat", instantPlayer.usesInstantEat());
+    instantPlayerFile.getData().set("uses-instant-eat", instantPlayer.usesInstantEat());
 
     instantPlayerFile.saveData();
   }
@@ -50,9 +49,7 @@ public class InstantPlayerManager {
 
     // Bukkit's getBoolean yields false when the key is absent, so a file lacking this key also
     // means off.
-    boolean usesInstantEat = playerData.getBoolean("uses-instant-eat");
-
-    return new InstantPlayer(player, usesInstantEat);
+    return new InstantPlayer(player, playerData.getBoolean("uses-instant-eat"));
   }
 
   public void registerOnlineInstantPlayers() {
